@@ -17,7 +17,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -225,10 +224,10 @@ public class BGChgBackgroundActivity extends Activity {
 	 * Distance between pointers 0 and 1, so the event must carry two pointers. Example: (0,0) and
 	 * (3,4) give 5.
 	 */
-	private float fingerSpacing(MotionEvent event){
+	float fingerSpacing(MotionEvent event){
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 
@@ -236,7 +235,7 @@ public class BGChgBackgroundActivity extends Activity {
 	 * A BitmapDrawable yields its own bitmap. Any other drawable is drawn into a new ARGB_8888
 	 * bitmap at its intrinsic size.
 	 */
-	private Bitmap drawableToBitmap(Drawable drawable) {
+	Bitmap drawableToBitmap(Drawable drawable) {
 		Bitmap bitmap;
 		if (drawable instanceof BitmapDrawable) {
 			bitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -321,7 +320,7 @@ public class BGChgBackgroundActivity extends Activity {
 
 	/**
 	 * Saves as cameff_<millis>.png. If the directory is missing, photoFile stays null, but the
-	 * capture still replaces SharedData.backgroundBitmap before the write stops and the exception
+	 * capture still replaces SharedState.backgroundBitmap before the write stops and the exception
 	 * is printed.
 	 */
 	final void saveImage() {
@@ -334,12 +333,12 @@ public class BGChgBackgroundActivity extends Activity {
 			}
 		}
 		try {
-			SharedData.backgroundBitmap = captureEditorView();
+			SharedState.backgroundBitmap = captureEditorView();
 			savedUri = Uri.parse("file://" + photoFile.getPath());
 
 			FileOutputStream fileOutputStream = new FileOutputStream(photoFile);
 			// PNG is lossless, so the quality value 50 has no effect.
-			SharedData.backgroundBitmap.compress(Bitmap.CompressFormat.PNG, 50, fileOutputStream);
+			SharedState.backgroundBitmap.compress(Bitmap.CompressFormat.PNG, 50, fileOutputStream);
 			fileOutputStream.flush();
 			fileOutputStream.close();
 			addToMediaStore(photoFile);
@@ -372,14 +371,14 @@ public class BGChgBackgroundActivity extends Activity {
 			String [] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 			cursor.moveToFirst();
-			SharedData.backgroundName = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-			SharedData.backgroundUri = selectedImage;
+			SharedState.backgroundName = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+			SharedState.backgroundUri = selectedImage;
 			cursor.close();
 		}
-		if (SharedData.backgroundUri != null) {
-			photoUri = SharedData.backgroundUri;
+		if (SharedState.backgroundUri != null) {
+			photoUri = SharedState.backgroundUri;
 			try {
-				sourceBitmap = ScaledBitmapLoader.load(getApplicationContext(), photoUri, screenHeight);
+				sourceBitmap = ImageUtils.decodeScaledBitmap(getApplicationContext(), photoUri, screenHeight);
 				// Kept as a mutable ARGB_8888 copy. If loading throws, sourceBitmap keeps its
 				// previous value, possibly null.
 				sourceBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);

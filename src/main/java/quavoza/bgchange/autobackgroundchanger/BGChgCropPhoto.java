@@ -57,9 +57,9 @@ public class BGChgCropPhoto extends Activity implements View.OnClickListener {
 						   break;
 			case R.id.right:cropView.setImageBitmap(rotateBitmap(cropView.getBitmap(), 90));
 						    break;
-			// Hands the crop back through SharedData; RESULT_OK makes BGChgMainActivity open the
+			// Hands the crop back through SharedState; RESULT_OK makes BGChgMainActivity open the
 			// edit screen.
-			case R.id.crop:SharedData.originalBitmap = cropView.getCroppedImage();
+			case R.id.crop:SharedState.originalBitmap = cropView.getCroppedImage();
 							setResult(RESULT_OK);
 							finish();
 							break;
@@ -96,14 +96,14 @@ public class BGChgCropPhoto extends Activity implements View.OnClickListener {
 		Intent intent = getIntent();
 		isFromMain = intent.getBooleanExtra("isFromMain", false);
 		// Callers must pass the "camera" extra, since the equals check below dereferences it.
-		SharedData.croppedPath = getIntent().getStringExtra("camera");
+		SharedState.croppedPath = getIntent().getStringExtra("camera");
 		
-		String f = SharedData.croppedPath;
+		String f = SharedState.croppedPath;
 
 		// Runs whenever a gallery URI was ever stored, even for camera launches. The camera branch
 		// comes after it, so that result wins.
-		if (SharedData.imageUri != null) {
-				photoUri = SharedData.imageUri;
+		if (SharedState.imageUri != null) {
+				photoUri = SharedState.imageUri;
 				try {
 					croppedBitmap = ImageUtils.decodeScaledBitmap(getApplicationContext(), photoUri, screenHeight);
 					croppedBitmap = croppedBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -112,9 +112,9 @@ public class BGChgCropPhoto extends Activity implements View.OnClickListener {
 				}
 		}
 		if (f.equals("cameraimage")) {
-			croppedBitmap = ImageUtils.decodeSampledFile(SharedData.tmpFile, screenHeight, screenWidth);
+			croppedBitmap = ImageUtils.decodeSampledFile(SharedState.tmpFile, screenHeight, screenWidth);
 			// Corrects orientation from the file's EXIF data before the mutable copy is made.
-			croppedBitmap = ImageUtils.rotateBitmapByExif(SharedData.tmpFile, croppedBitmap);
+			croppedBitmap = ImageUtils.rotateBitmapByExif(SharedState.tmpFile, croppedBitmap);
 			croppedBitmap = croppedBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		}
 		cropView.setImageBitmap(croppedBitmap);

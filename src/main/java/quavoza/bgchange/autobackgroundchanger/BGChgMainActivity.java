@@ -25,7 +25,7 @@ public class BGChgMainActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Cancelled results are ignored. Request 2 carries a picked gallery URI, request 1 means
-		// the camera wrote SharedData.tmpFile, and 200 is a finished crop.
+		// the camera wrote SharedState.tmpFile, and 200 is a finished crop.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 200:
@@ -39,8 +39,8 @@ public class BGChgMainActivity extends Activity {
 				String [] filePathColumn = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 				cursor.moveToFirst();
-				SharedData.imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-				SharedData.imageUri = selectedImage;
+				SharedState.imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+				SharedState.imageUri = selectedImage;
 
 				Intent intent = new Intent(this, BGChgCropPhoto.class);
 				intent.putExtra("isFromMain", true);
@@ -68,10 +68,10 @@ public class BGChgMainActivity extends Activity {
 		// Set before any button can start the camera. It uses internal app storage when external
 		// storage is not mounted.
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			SharedData.tmpFile = new File(Environment.getExternalStorageDirectory(), SharedData.tmpFileName);
+			SharedState.tmpFile = new File(Environment.getExternalStorageDirectory(), SharedState.tmpFileName);
 		}
 		else {
-			SharedData.tmpFile = new File(getFilesDir(), SharedData.tmpFileName);
+			SharedState.tmpFile = new File(getFilesDir(), SharedState.tmpFileName);
 		}
 		
 		try { 

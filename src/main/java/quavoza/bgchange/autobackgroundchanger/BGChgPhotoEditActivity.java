@@ -370,7 +370,7 @@ public class BGChgPhotoEditActivity extends Activity
 	/*-----------------------------------------*/
 	//flood fill application
 	//scanline fill of neighboring pixels using a queue
-	private void floodFill(Bitmap canvasBitmap, Point point, int targetColor, int replacementColor)
+	void floodFill(Bitmap canvasBitmap, Point point, int targetColor, int replacementColor)
 	{
 	    // A transparent seed selects nothing. colorsClose rejects transparent values anyway, so
 	    // the loop would fill nothing.
@@ -475,8 +475,8 @@ public class BGChgPhotoEditActivity extends Activity
 		int touchXConv = (int)((w0ldx-paddingX)/zscale);
 		int touchYConv = (int)((ycoord-paddingY)/zscale);
 		
-		// The upper bounds use <=, so a seed exactly on width or height passes this check.
-		if(touchXConv>=0&&touchXConv<=workBitmap.getWidth()&&touchYConv>=0&&touchYConv<=workBitmap.getHeight()) {
+		// The seed must lie inside the bitmap, as floodFill reads its pixel.
+		if(touchXConv>=0&&touchXConv<workBitmap.getWidth()&&touchYConv>=0&&touchYConv<workBitmap.getHeight()) {
 			
 			pixelSelected = true;
 			
@@ -575,7 +575,7 @@ public class BGChgPhotoEditActivity extends Activity
 	
 	 /*-----------------------------------------*/
 	//start new stroke
-	private void beginStroke(TouchImageView v, Bitmap scaled, float w0ldx, float w0ldy) {
+	void beginStroke(TouchImageView v, Bitmap scaled, float w0ldx, float w0ldy) {
 		//get zoom
 		float zscale = getZoom();
 		

@@ -26,7 +26,7 @@ class SaveImageTask extends AsyncTask<Void, Integer, Void> {
 		super.onPostExecute(result);
 		activity.dialogView.dismiss();
 		Toast.makeText(activity.getApplicationContext(),
-				"Image Saved in " + activity.savePath, Toast.LENGTH_SHORT).show();
+				"Image Saved in " + activity.photoPath, Toast.LENGTH_SHORT).show();
 		activity.onBackPressed();
 
 	}
