@@ -392,9 +392,9 @@ public class BGChgPhotoEditActivity extends Activity
 		            // from the column after it, so the seed row is covered once.
 		            Point ePoint = new Point(thisPoint.x, thisPoint.y);
 		            
-		            // x > 0 stops the leftward scan before column 0, and the rightward scan stops
-		            // before column width-1. Those two columns are never filled.
-		            while((ePoint.x > 0) && colorsClose(canvasBitmap.getPixel(ePoint.x, ePoint.y), targetColor))
+		            // The leftward scan runs down to column 0 and the rightward scan up to column
+		            // width-1, so the edge columns are filled too.
+		            while((ePoint.x >= 0) && colorsClose(canvasBitmap.getPixel(ePoint.x, ePoint.y), targetColor))
 		            {
 		            	// Filled pixels must stop matching targetColor, or the queue never drains.
 		            	// A transparent replacement guarantees this because colorsClose rejects
@@ -407,7 +407,7 @@ public class BGChgPhotoEditActivity extends Activity
 		                	queue.add(new Point(ePoint.x, ePoint.y + 1));    
 		                ePoint.x--;
 		            }
-		            while((wPoint.x < canvasBitmap.getWidth() - 1) && colorsClose(canvasBitmap.getPixel(wPoint.x, wPoint.y), targetColor))
+		            while((wPoint.x < canvasBitmap.getWidth()) && colorsClose(canvasBitmap.getPixel(wPoint.x, wPoint.y), targetColor))
 		            {
 		            	canvasBitmap.setPixel(wPoint.x, wPoint.y, replacementColor);
 		            	currentPoints.add(new Point(wPoint.x, wPoint.y));
