@@ -81,8 +81,8 @@ public class PhotoEditTest {
 	@Test
 	public void manualErase() {
 		open(60, 100);
-		click(R.id.auto);
 		click(R.id.manual);
+		assertEquals(1, a.drawMode);
 		assertTrue(shown(R.id.third_lay) && !shown(R.id.fourth_lay));
 		((SeekBar) a.findViewById(R.id.offsetSeekBar)).setProgress(20);
 		drag(10, 136, 10);
