@@ -62,7 +62,7 @@ public class ColorSwatchAdapter extends BaseAdapter {
 		swatch = new ImageView(context);
 	    selectionMark = new ImageView(context);
 		Resources r = context.getResources();
-	   	gradientDrawbale = (GradientDrawable) r.getDrawable(R.drawable.rectangleshape);
+	   	gradientDrawbale = (GradientDrawable) r.getDrawable(R.drawable.rectangleshape).mutate();
 	    // Only the selected position shows the arrow. All other rows hide the mark entirely.
 	    if (SharedState.selectedPosition == position) {
 			

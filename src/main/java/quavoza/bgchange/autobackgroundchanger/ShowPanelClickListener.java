@@ -16,6 +16,7 @@ class ShowPanelClickListener implements View.OnClickListener {
 		activity.backPanel.setVisibility(View.GONE);
 		activity.mainMenu.setVisibility(View.GONE);
 		SharedState.selectedPosition = 100;
+		activity.colorAdapter.notifyDataSetChanged();
 
 	}
 

@@ -80,6 +80,8 @@ public class BackgroundTest {
 		assertEquals(View.GONE, click(R.id.Color_btn));
 		ViewGroup list = a.findViewById(R.id.color_list);
 		assertTrue(list.isShown());
+		// each swatch keeps its own colour
+		assertEquals(a.colorPalette[1], ((GradientDrawable) ((ViewGroup) list.getChildAt(1)).getChildAt(0).getBackground()).getColor().getDefaultColor());
 		tap(list.getChildAt(2), 30);
 		assertEquals(0, pixel(back));
 		assertEquals(a.colorPalette[2], ((ColorDrawable) back.getBackground()).getColor());
