@@ -117,6 +117,11 @@ public class BGChgCropPhoto extends Activity implements View.OnClickListener {
 			croppedBitmap = ImageUtils.rotateBitmapByExif(SharedState.tmpFile, croppedBitmap);
 			croppedBitmap = croppedBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		}
+		// An unreadable gallery image leaves nothing to crop, so the screen closes.
+		if (croppedBitmap == null) {
+			finish();
+			return;
+		}
 		cropView.setImageBitmap(croppedBitmap);
 
 		cropButton.setOnClickListener(this);

@@ -40,6 +40,7 @@ public class BGChgMainActivity extends Activity {
 				Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 				cursor.moveToFirst();
 				SharedState.imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+				cursor.close();
 				SharedState.imageUri = selectedImage;
 
 				Intent intent = new Intent(this, BGChgCropPhoto.class);

@@ -149,7 +149,7 @@ public class BGChgPhotoEditActivity extends Activity
 	 
 	//screen dimensions
 	 Point screenSize;
-	 int density;
+	 float density;
 	 int screenWidth;
 	 int screenHeight;
 	 public float offsetY;
@@ -298,11 +298,10 @@ public class BGChgPhotoEditActivity extends Activity
 		display.getSize(screenSize);
 		
 		Resources r = getResources();
-		// The density is truncated to an int, e.g. 2.625 becomes 2 and 1.5 becomes 1.
-		density = (int)r.getDisplayMetrics().density;
+		density = r.getDisplayMetrics().density;
 
-		// Height of the area above the image in screen pixels, e.g. density 3 gives 198. Touch y
-		// values are shifted by this before mapping into the bitmap.
+		// Height of the area above the image in screen pixels, e.g. density 3 gives 198 and 1.5
+		// gives 99. Touch y values are shifted by this before mapping into the bitmap.
 		offsetY = (density * 66);
 		
 		Rect rectangle = new Rect();

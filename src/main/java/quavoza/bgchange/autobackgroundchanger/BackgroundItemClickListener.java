@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
 	final BGChgBackgroundActivity activity;
@@ -26,12 +27,12 @@ class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
 		if (backgroundPath != null) {
 
 			try {
-				activity.defaultDrawable = Drawable.createFromStream(
-						activity.getAssets().open(
-								"Background/"
-										+ backgroundPath.replace(
-												"assets://Background/", "")),
-						null);
+				InputStream stream = activity.getAssets().open(
+						"Background/"
+								+ backgroundPath.replace(
+										"assets://Background/", ""));
+				activity.defaultDrawable = Drawable.createFromStream(stream, null);
+				stream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -35,6 +34,7 @@ public class ImageUtils {
 			cursor.moveToFirst();
 			reqOrientation = cursor.getInt(0);
 		}
+		cursor.close();
 		return reqOrientation;
 	}
 
@@ -53,6 +53,7 @@ public class ImageUtils {
 		InputStream bitmapStream = context.getContentResolver().openInputStream(
 				filePath);
 		BitmapFactory.decodeStream(bitmapStream, null, options);
+		bitmapStream.close();
 		int width = options.outWidth;
 		int height = options.outHeight;
 
@@ -63,7 +64,6 @@ public class ImageUtils {
 			width = options.outHeight;
 			height = options.outWidth;
 		}
-		bitmapStream.close();
 		bitmapStream = context.getContentResolver().openInputStream(filePath);
 		// inSampleSize is the truncated larger ratio. For 4000 x 3000 with size 1024, the ratios
 		// are 3.9 and 2.9, giving 3. The decoder rounds that down to 2, so the result is 2000 x
@@ -103,16 +103,19 @@ public class ImageUtils {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
 			int inSamleSize = 1;
-			BitmapFactory.decodeStream(new FileInputStream(ImageFile), null, o);
+			FileInputStream in = new FileInputStream(ImageFile);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 			while (o.outWidth / inSamleSize / 2 >= reqWidth
 					&& o.outHeight / inSamleSize / 2 >= reqHeight)
 				inSamleSize *= 2;
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = inSamleSize;
-			bitmap = BitmapFactory.decodeStream(
-					new FileInputStream(ImageFile), null, o2);
+			in = new FileInputStream(ImageFile);
+			bitmap = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 
 		}
 		return bitmap;

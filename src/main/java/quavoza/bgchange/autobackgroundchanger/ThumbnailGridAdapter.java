@@ -23,8 +23,7 @@ public class ThumbnailGridAdapter extends BaseAdapter {
 	int itemHeight;
 	ArrayList<String> paths = new ArrayList<String>();
 	/**
-	 * Static and overwritten by every three-argument constructor. getCount reads it, so the count
-	 * follows the list last passed to any instance.
+	 * Static and overwritten by every three-argument constructor.
 	 */
 	static ArrayList<String> allPaths = new ArrayList<String>();
 
@@ -57,7 +56,7 @@ public class ThumbnailGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return allPaths.size();
+		return paths.size();
 
 	}
 

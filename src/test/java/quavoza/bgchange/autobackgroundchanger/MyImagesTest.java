@@ -14,6 +14,7 @@ import android.os.*;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.*;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import java.io.*;
 import java.time.Duration;
@@ -139,6 +140,8 @@ public class MyImagesTest {
 				shadowOf(shown).getNextStartedActivity()).setup().get().findViewById(R.id.gallryGridView);
 		assertEquals(2, cells.getChildCount());
 		assertFalse(Arrays.asList(BGChgMyImageActivity.imageFiles).contains(file));
+		// the grid still under it keeps its own three cells
+		assertEquals(3, ((AdapterView<?>) grid.findViewById(R.id.gallryGridView)).getAdapter().getCount());
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -131,6 +132,17 @@ public class PhotoEditTest {
 		assertEquals(0, px(15, 15) | px(45, 65) | px(10, 19));
 		assertEquals(RED, px(20, 15));
 		assertEquals(List.of(6), a.undoTypes);
+	}
+
+	// at density 1.5 the area above the image is 99 px high
+	@Test
+	@Config(qualifiers = "hdpi")
+	public void eraseColourAtFractionalDensity() {
+		open(60, 100);
+		click(R.id.restore);
+		drag(15, 99 + 15, 0);
+		assertEquals(0, px(15, 15));
+		assertEquals(RED, px(20, 15));
 	}
 
 	@Test
