@@ -64,7 +64,7 @@ public class CropImageView extends ImageView {
 	}
 
 	// Aspect ratio x:y kept while the fixed flag is on.
-	public void a(int x, int y) {
+	public void setAspectRatio(int x, int y) {
 		ratioX = x;
 		ratioY = y;
 	}

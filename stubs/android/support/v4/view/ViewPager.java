@@ -11,7 +11,17 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 public class ViewPager extends ViewGroup {
-	cw listener;
+
+	// The support library's page-change listener.
+	public interface OnPageChangeListener {
+		void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+		void onPageSelected(int position);
+
+		void onPageScrollStateChanged(int state);
+	}
+
+	OnPageChangeListener listener;
 	int current;
 	boolean reported;	// the first layout with children has told the listener
 	float downX;
@@ -27,7 +37,7 @@ public class ViewPager extends ViewGroup {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	public void setOnPageChangeListener(cw listener) {
+	public void setOnPageChangeListener(OnPageChangeListener listener) {
 		this.listener = listener;
 	}
 
@@ -50,14 +60,14 @@ public class ViewPager extends ViewGroup {
 		if (listener == null) {
 			return;
 		}
-		listener.a(current, 0f, 0);
+		listener.onPageScrolled(current, 0f, 0);
 		if (changed) {
-			listener.a(current);
+			listener.onPageSelected(current);
 		}
 		post(new Runnable() {
 			public void run() {
 				if (listener != null) {
-					listener.b(0);
+					listener.onPageScrollStateChanged(0);
 				}
 			}
 		});

@@ -22,8 +22,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
+import com.gc.materialdesign.widgets.ProgressDialog;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +39,7 @@ public class BGChgBackgroundActivity extends Activity {
 
 	HorizontalListView	backgroundList,
 						colorList;
-	private com.google.android.gms.ads.j interstitialAd;
+	private InterstitialAd interstitialAd;
 	
 	ImageView			backButton,
 						saveButton,
@@ -50,7 +51,7 @@ public class BGChgBackgroundActivity extends Activity {
 						closeColorButton,
 						closeImageButton;
 	
-	com.gc.materialdesign.b.a	dialogView;
+	ProgressDialog		dialogView;
 	
 	private File            saveDirectory;
 
@@ -291,10 +292,10 @@ public class BGChgBackgroundActivity extends Activity {
 	 */
 	private void loadInterstitialAd() {
 		try {
-			interstitialAd = new com.google.android.gms.ads.j(this);
-			interstitialAd.a(getString(R.string.full));
-			d_2 adRequest = new f_2().a();
-			interstitialAd.a(adRequest);
+			interstitialAd = new InterstitialAd(this);
+			interstitialAd.setAdUnitId(getString(R.string.full));
+			AdRequest adRequest = new AdRequest.Builder().build();
+			interstitialAd.loadAd(adRequest);
 		} catch (Exception e) {
 		}
 	}
@@ -394,7 +395,7 @@ public class BGChgBackgroundActivity extends Activity {
 		try {
 			// Shows the interstitial only once it has loaded. Errors are ignored so back
 			// navigation always goes ahead.
-			if (interstitialAd.a()) interstitialAd.b();
+			if (interstitialAd.isLoaded()) interstitialAd.show();
 		} catch (Exception e) {
 		}
 		super.onBackPressed();

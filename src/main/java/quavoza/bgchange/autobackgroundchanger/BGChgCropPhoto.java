@@ -12,9 +12,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.edmodo.cropper.CropImageView;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
 
 import java.io.IOException;
 
@@ -74,9 +73,9 @@ public class BGChgCropPhoto extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_crop_photo);
 		
 		try { 
-			 d_2 adRequest=new f_2().a(); 
+			 AdRequest adRequest=new AdRequest.Builder().build(); 
              AdView adView = (AdView)this.findViewById(R.id.adView); 
-             adView.a(adRequest); 
+             adView.loadAd(adRequest); 
 		 } catch (Exception e) { 
 		 }
 		titleView = (TextView)findViewById(R.id.text);
@@ -87,7 +86,7 @@ public class BGChgCropPhoto extends Activity implements View.OnClickListener {
 		cropView = (CropImageView)findViewById(R.id.CropImageView);
 		
 		cropView.setFixedAspectRatio(false);
-		cropView.a(10, 10);
+		cropView.setAspectRatio(10, 10);
 
 		DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
 		screenWidth = displayMetrics.widthPixels;

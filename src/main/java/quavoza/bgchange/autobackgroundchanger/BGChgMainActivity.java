@@ -9,9 +9,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageButton;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
 
 import java.io.File;
 
@@ -76,9 +75,9 @@ public class BGChgMainActivity extends Activity {
 		}
 		
 		try { 
-			 d_2 adRequest=new f_2().a(); 
+			 AdRequest adRequest=new AdRequest.Builder().build(); 
 	         AdView adView = (AdView)this.findViewById(R.id.adView); 
-	         adView.a(adRequest); 
+	         adView.loadAd(adRequest); 
 		 } catch (Exception e) { 
 		 }
 

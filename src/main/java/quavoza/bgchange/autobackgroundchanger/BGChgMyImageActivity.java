@@ -6,9 +6,8 @@ import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,9 +52,9 @@ public class BGChgMyImageActivity extends Activity {
 		setContentView(R.layout.activity_my_image);
 		
 		try { 
-			 d_2 adRequest=new f_2().a(); 
+			 AdRequest adRequest=new AdRequest.Builder().build(); 
 	         AdView adView = (AdView)this.findViewById(R.id.adView); 
-	         adView.a(adRequest); 
+	         adView.loadAd(adRequest); 
 		 } catch (Exception e) { 
 		 }
 		

@@ -4,17 +4,17 @@ import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.view.cw;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import java.io.File;
 import java.io.IOException;
 
 /**
- * Each call to a(int, float, int) rebinds the delete and share buttons, so their clicks act on the
+ * Each call to onPageScrolled rebinds the delete and share buttons, so their clicks act on the
  * page index passed in.
  */
-class DeleteSharePageListener implements cw {
+class DeleteSharePageListener implements ViewPager.OnPageChangeListener {
 	final BGChgSaveImageDisplayActivity activity;
 
 	DeleteSharePageListener(BGChgSaveImageDisplayActivity activity) {
@@ -22,7 +22,7 @@ class DeleteSharePageListener implements cw {
 	}
 
 	@Override
-	public void a(int pageIndex, float offset, int offsetPixels) {
+	public void onPageScrolled(int pageIndex, float offset, int offsetPixels) {
 		ImageView deleteButton_bgchg = (ImageView) activity
 				.findViewById(R.id.deleteImageview);
 
@@ -34,11 +34,11 @@ class DeleteSharePageListener implements cw {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@SuppressLint("NewApi")

@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.gc.materialdesign.widgets.ProgressDialog;
+
 /**
  * saveImage runs off the UI thread. The dialog is shown before it starts and dismissed after it
  * ends, both on the UI thread.
@@ -48,7 +50,7 @@ class SaveImageTask extends AsyncTask<Void, Integer, Void> {
 	protected void onPreExecute() {
 
 		activity.dialogView = new
-				com.gc.materialdesign.b.a(activity, "Saving...", Color.parseColor("#00b8d4"));
+				ProgressDialog(activity, "Saving...", Color.parseColor("#00b8d4"));
 		// Not cancelable, so it stays until the save finishes.
 		activity.dialogView.setCancelable(false);
 		activity.dialogView.show();

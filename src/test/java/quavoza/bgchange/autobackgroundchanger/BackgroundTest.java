@@ -141,7 +141,7 @@ public class BackgroundTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		a.findViewById(R.id.save).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog instanceof com.gc.materialdesign.b.a && dialog.isShowing());
+		assertTrue(dialog instanceof com.gc.materialdesign.widgets.ProgressDialog && dialog.isShowing());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 		File[] saved = new File(Environment.getExternalStorageDirectory(), a.getString(R.string.app_name)).listFiles();

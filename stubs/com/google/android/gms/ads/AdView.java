@@ -16,7 +16,7 @@ public class AdView extends View {
 		super(context, attrs);
 	}
 
-	// Load an ad: does nothing.
-	public void a(d_2 request) {
+	// Does nothing.
+	public void loadAd(AdRequest request) {
 	}
 }

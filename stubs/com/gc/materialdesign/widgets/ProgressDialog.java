@@ -1,4 +1,4 @@
-package com.gc.materialdesign.b;
+package com.gc.materialdesign.widgets;
 
 // Small replacement for the material design library's progress dialog: a spinner tinted with the
 // given colour and a title.
@@ -11,15 +11,13 @@ import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.gc.materialdesign.e;
-
 import quavoza.bgchange.autobackgroundchanger.R;
 
-public class a extends Dialog {
+public class ProgressDialog extends Dialog {
 	String title;
 	int color;
 
-	public a(Context context, String title, int color) {
+	public ProgressDialog(Context context, String title, int color) {
 		super(context);
 		this.title = title;
 		this.color = color;
@@ -29,7 +27,7 @@ public class a extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(e.progress_dialog);
+		setContentView(com.gc.materialdesign.R.layout.progress_dialog);
 
 		TextView titleView = (TextView) findViewById(R.id.title);
 		titleView.setText(title);
