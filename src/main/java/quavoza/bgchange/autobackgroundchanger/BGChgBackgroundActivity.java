@@ -112,8 +112,9 @@ public class BGChgBackgroundActivity extends Activity {
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().addFlags(128);
-		getWindow().setFlags(1024, 1024);
+		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_background);
 		loadInterstitialAd();
 		
@@ -122,7 +123,7 @@ public class BGChgBackgroundActivity extends Activity {
 		// name.
 		saveDirectory = getSaveDirectory();
 		
-		if (Build.VERSION.SDK_INT >= 11) isApi11OrLater = true;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) isApi11OrLater = true;
 		photoImage = ((ImageView)findViewById(R.id.photoimg));
 		backImageView = (ImageView)findViewById(R.id.backimg);
 		colorPanel = findViewById(R.id.color_scroll);

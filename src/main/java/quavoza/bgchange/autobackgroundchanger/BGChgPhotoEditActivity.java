@@ -758,11 +758,11 @@ public class BGChgPhotoEditActivity extends Activity
 		undoPaths.size();
 		
 		//assign integer types
-		if(drawMode==1)
+		if(drawMode==modeEraseValue)
 		{
 			undoTypes.add(1);
 		}
-		else if(drawMode==2)
+		else if(drawMode==modePatternValue)
 		{
 			undoTypes.add(2);
 		}
@@ -976,7 +976,7 @@ public class BGChgPhotoEditActivity extends Activity
 		// When exiting, the pattern overlay is skipped so workBitmap holds only the edit result.
 		if(!exiting) 
 		{
-			if(drawMode==2) {
+			if(drawMode==modePatternValue) {
 				
 		     	//create image view size bitmap 
 		     	Bitmap currentLayer = workBitmap.copy(workBitmap.getConfig(), false);
@@ -1081,7 +1081,7 @@ public class BGChgPhotoEditActivity extends Activity
  		// The selection survives only when restore mode is already active.
  		if(drawMode!=4) pixelSelected = false;
  			// drawMode is set to 4 before redrawAll so the pattern overlay is not rebuilt.
- 			if(drawMode==2) 
+ 			if(drawMode==modePatternValue) 
  			{
  				//delete the pattern layer work bit
  				drawMode=4;
@@ -1101,7 +1101,7 @@ public class BGChgPhotoEditActivity extends Activity
  	//enter pattern fill mode
 	public void startPatternMode() {
 		// The overlay is built only on entry, so it is layered once over the plain work bitmap.
-		if(drawMode!=2) {
+		if(drawMode!=modePatternValue) {
 			//create image view size bitmap 
 	     	Bitmap currentLayer = workBitmap.copy(workBitmap.getConfig(), false);
 			drawCanvas.drawBitmap(patternBitmap, 0, 0, null);
@@ -1120,9 +1120,9 @@ public class BGChgPhotoEditActivity extends Activity
 	/*-----------------------------------------*/
 	//exit pattern fill mode
 	 public void exitPatternMode() {
-		 	if(drawMode==2) {
+		 	if(drawMode==modePatternValue) {
 		 		// drawMode must change before redrawAll, or redrawAll would put the overlay back.
-		 		drawMode = 1;
+		 		drawMode = modeEraseValue;
 		 		if(undoPaths.size()>0)
 		 		{
 		 			redrawAll(false);
@@ -1253,7 +1253,7 @@ public class BGChgPhotoEditActivity extends Activity
 				
 				autoButton = (ImageView)findViewById(R.id.auto);
 				
-			widthSeekBar.setMax(150);
+			widthSeekBar.setMax(maxBrushSize);
 			
 			//set defaults on seek bars
 			widthSeekBar.setProgress((int)(this.brushSize-brushScale));

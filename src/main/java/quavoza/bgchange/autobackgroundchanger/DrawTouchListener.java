@@ -20,7 +20,7 @@ class DrawTouchListener implements View.OnTouchListener {
 		// While panning, the touch goes on to TouchImageView.
 		if (activity.panEnabled) return false;
 		int mode = activity.drawMode;
-		boolean stroke = mode == 1 || mode == 2 || mode == 7;
+		boolean stroke = mode == activity.modeEraseValue || mode == activity.modePatternValue || mode == 7;
 
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
