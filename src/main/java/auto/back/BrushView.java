@@ -14,12 +14,12 @@ import android.view.View;
 public class BrushView extends View {
 
 	// Finger position on screen.
-	public float b;
-	public float c;
+	public float fingerX;
+	public float fingerY;
 	// Vertical offset of the brush above the finger.
-	public float h;
+	public float offset;
 	// Brush radius.
-	public float k;
+	public float radius;
 
 	private int mode = 1;
 	private Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -51,13 +51,13 @@ public class BrushView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if (mode == 1) {
-			canvas.drawCircle(b, c - h, k, strokePaint);
-			canvas.drawCircle(b, c, 6f, fillPaint);
+			canvas.drawCircle(fingerX, fingerY - offset, radius, strokePaint);
+			canvas.drawCircle(fingerX, fingerY, 6f, fillPaint);
 		} else if (mode == 2) {
 			//target
-			canvas.drawCircle(b, c, 20f, strokePaint);
-			canvas.drawLine(b - 30f, c, b + 30f, c, strokePaint);
-			canvas.drawLine(b, c - 30f, b, c + 30f, strokePaint);
+			canvas.drawCircle(fingerX, fingerY, 20f, strokePaint);
+			canvas.drawLine(fingerX - 30f, fingerY, fingerX + 30f, fingerY, strokePaint);
+			canvas.drawLine(fingerX, fingerY - 30f, fingerX, fingerY + 30f, strokePaint);
 		}
 	}
 }

@@ -255,9 +255,9 @@ public class BGChgBackgroundActivity extends Activity {
 	 * Writes the halfway point of pointers 0 and 1 into the given point. Example: (100,200) and
 	 * (300,400) give (200,300).
 	 */
-	final void midPoint(PointF paramPointF, MotionEvent paramMotionEvent) {
-		paramPointF.set((paramMotionEvent.getX(0) + paramMotionEvent.getX(1)) / 2.0F,
-			(paramMotionEvent.getY(0) + paramMotionEvent.getY(1)) / 2.0F);
+	final void midPoint(PointF point, MotionEvent event) {
+		point.set((event.getX(0) + event.getX(1)) / 2.0F,
+			(event.getY(0) + event.getY(1)) / 2.0F);
 	}
 
 
@@ -284,8 +284,7 @@ public class BGChgBackgroundActivity extends Activity {
 	final float rotationAngle(MotionEvent event) {
 		float rotatedX = event.getX(0) - event.getX(1);
 		float rotatedY = event.getY(0) - event.getY(1);
-		float angle = (float)Math.toDegrees(Math.atan2(rotatedY, rotatedX));
-		return angle;
+		return (float)Math.toDegrees(Math.atan2(rotatedY, rotatedX));
 	}
 
 	/**

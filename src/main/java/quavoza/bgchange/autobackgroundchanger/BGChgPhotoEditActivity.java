@@ -183,7 +183,7 @@ public class BGChgPhotoEditActivity extends Activity
 	 Vector<Integer> redoTypes;
 	 Vector<Integer> redoWidths;
 	 public int unusedIndex;
-	 boolean unusedFlag = Boolean.valueOf(true).booleanValue();
+	 boolean unusedFlag = true;
 
 	 public BGChgPhotoEditActivity() {
 		 this.undoTypes = new Vector<Integer>();
@@ -334,28 +334,28 @@ public class BGChgPhotoEditActivity extends Activity
 	//brush
 		//update the brush
 	public void updateBrushPosition(float posX, float posY) {
-		brushView.h = defaultOffset;
-		brushView.b = posX;
-		brushView.c = posY;
-		brushView.k = brushSize/2.0f;
+		brushView.offset = defaultOffset;
+		brushView.fingerX = posX;
+		brushView.fingerY = posY;
+		brushView.radius = brushSize/2.0f;
 		brushView.invalidate();
 	}
 	
 	//update brush display size
 	public void updateBrushScale() {
-		brushView.k = brushSize/2.0f;
+		brushView.radius = brushSize/2.0f;
 		brushView.invalidate();
 	}
 		
 	//update brush display offset
 	public void updateBrushOffset() {
 		//need to reflect the offset amount
-		final float brushDif = defaultOffset - brushView.h;
+		final float brushDif = defaultOffset - brushView.offset;
 		// Adds only the change since the last stored offset and then stores the new one, so
 		// repeated calls never apply the same change twice. For example, stored 250 and new 300
 		// adds 50.
-		brushView.c += brushDif;
-		brushView.h = defaultOffset;
+		brushView.fingerY += brushDif;
+		brushView.offset = defaultOffset;
 		brushView.invalidate();
 	}
 	
@@ -458,20 +458,20 @@ public class BGChgPhotoEditActivity extends Activity
 	}
 	/*-----------------------------------------*/
 	//selecting area
-	final void selectSeed(float w0ldx, float w0ldy) {
+	final void selectSeed(float touchX, float touchY) {
 		pixelSelected = false;
 		//get zoom
 		float zscale = getZoom();
 		
 		// Screen to bitmap mapping: subtract the top offset and the view translation, then divide
 		// by zoom. For example, touch x 300, translation -100 and zoom 2 give bitmap x 200.
-		float ycoord = w0ldy-offsetY;
+		float ycoord = touchY-offsetY;
 		//get portion visible
 		PointF transform = getTranslation();
 		float paddingX = transform.x;
 		float paddingY = transform.y;
 		
-		int touchXConv = (int)((w0ldx-paddingX)/zscale);
+		int touchXConv = (int)((touchX-paddingX)/zscale);
 		int touchYConv = (int)((ycoord-paddingY)/zscale);
 		
 		// The seed must lie inside the bitmap, as floodFill reads its pixel.
@@ -488,19 +488,19 @@ public class BGChgPhotoEditActivity extends Activity
 		}
 	}
 	 /*-----------------------------------------*/
-	final void pickRegion(float w0ldx, float w0ldy) {
+	final void pickRegion(float touchX, float touchY) {
 		pixelSelected = false;
 		
 		//get zoom
 		float zscale = getZoom();
 		
-		float ycoord = w0ldy-offsetY;
+		float ycoord = touchY-offsetY;
 		//get portion visible
 		PointF transform = getTranslation();
 		float paddingX = transform.x;
 		float paddingY = transform.y;
 		
-		int touchXConv = (int)((w0ldx-paddingX)/zscale);
+		int touchXConv = (int)((touchX-paddingX)/zscale);
 		int touchYConv = (int)((ycoord-paddingY)/zscale);
 		
 		//check color at seed point - not transparent
@@ -574,13 +574,13 @@ public class BGChgPhotoEditActivity extends Activity
 	
 	 /*-----------------------------------------*/
 	//start new stroke
-	void beginStroke(TouchImageView v, Bitmap scaled, float w0ldx, float w0ldy) {
+	void beginStroke(TouchImageView v, Bitmap scaled, float touchX, float touchY) {
 		//get zoom
 		float zscale = getZoom();
 		
 		// Strokes use defaultOffset rather than offsetY, so the line lands above the finger where
 		// the brush cursor is shown. For example, touch y 900 and offset 250 give screen y 650.
-		float ycoord = w0ldy-defaultOffset;
+		float ycoord = touchY-defaultOffset;
 		
 		if(redoPaths.size()>0) clearRedoHistory();
 		
@@ -589,7 +589,7 @@ public class BGChgPhotoEditActivity extends Activity
 		float paddingX = transform.x;
 		float paddingY = transform.y;
 		
-		int currentX=(int)((w0ldx-paddingX)/zscale);
+		int currentX=(int)((touchX-paddingX)/zscale);
 		int currentY=(int)((ycoord-paddingY)/zscale);
 		
 		// Path coordinates are bitmap pixels, so redrawAll can replay them at any zoom.
@@ -607,7 +607,7 @@ public class BGChgPhotoEditActivity extends Activity
 	}
 	 
 	 /*-----------------------------------------*/
-	final void extendStroke(TouchImageView v, Bitmap scaled, float w0ldx, float w0ldy) {
+	final void extendStroke(TouchImageView v, Bitmap scaled, float touchX, float touchY) {
 		// Counts move events up to strokeLimit. strokeReady turns true exactly once, on the 20th
 		// move of the stroke.
 		if(touchCount<strokeLimit) {
@@ -616,13 +616,13 @@ public class BGChgPhotoEditActivity extends Activity
 		}
 		float zscale = getZoom();
 		
-		float ycoord = w0ldy-defaultOffset;
+		float ycoord = touchY-defaultOffset;
 		//get portion visible
 		PointF transform = getTranslation();
 		float paddingX = transform.x;
 		float paddingY = transform.y;
 		
-		int currentX=(int)((w0ldx-paddingX)/zscale);
+		int currentX=(int)((touchX-paddingX)/zscale);
 		int currentY=(int)((ycoord-paddingY)/zscale);
 		
 		if(!strokeStarted)
@@ -754,8 +754,6 @@ public class BGChgPhotoEditActivity extends Activity
 			undoTypes.remove(0);
 			undoWidths.remove(0);
 		}
-		
-		undoPaths.size();
 		
 		//assign integer types
 		if(drawMode==modeEraseValue)
@@ -1288,7 +1286,7 @@ public class BGChgPhotoEditActivity extends Activity
 				resetBitmaps();
 			
 			//set point to center of screen
-			updateBrushPosition((float)(screenSize.x/2), (float)(screenSize.y/2));
+			updateBrushPosition(screenSize.x/2, screenSize.y/2);
 			
 			//setup auto-select
 			autoButton.setOnClickListener(new AutoClickListener(this));
@@ -1330,7 +1328,6 @@ public class BGChgPhotoEditActivity extends Activity
 				// The dialog cannot be dismissed by the user while a fill runs.
 				loadingDialog.setCancelable(false);
 				loadingDialog.setCanceledOnTouchOutside(false);
-				loadingDialog.getVolumeControlStream();
 				loadingDialog.show();
 				dialog = loadingDialog;
 				break;

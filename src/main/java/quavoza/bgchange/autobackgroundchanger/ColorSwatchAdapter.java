@@ -27,10 +27,10 @@ public class ColorSwatchAdapter extends BaseAdapter {
 	static ArrayList<ImageView> allSwatches = new ArrayList<ImageView>();
 	RelativeLayout rl;
 
-	public ColorSwatchAdapter(Context context, int[] colorsNames) {
+	public ColorSwatchAdapter(Context context, int[] colors) {
 
 		this.context = context;
-		this.colors = colorsNames;
+		this.colors = colors;
 
 	}
 

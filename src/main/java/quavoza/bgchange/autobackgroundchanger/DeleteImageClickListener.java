@@ -11,12 +11,12 @@ class DeleteImageClickListener implements View.OnClickListener {
 	File file;
 
 	DeleteImageClickListener(DeleteSharePageListener deleteSharePageListener,
-			int offset) {
+			int pageIndex) {
 		this.owner = deleteSharePageListener;
 		// The path is fixed when the listener is built, so the click deletes the image that was at
 		// this index when it was bound.
 		file = new File(
-				BGChgMyImageActivity.imageFiles[offset].toString());
+				BGChgMyImageActivity.imageFiles[pageIndex].toString());
 	}
 
 	@Override

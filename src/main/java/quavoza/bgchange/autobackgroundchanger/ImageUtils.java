@@ -122,8 +122,6 @@ public class ImageUtils {
 	}
 
 	public static Bitmap rotateBitmapByExif(File imageFile, Bitmap bitmap) {
-		Bitmap img = null;
-
 		try {
 			ExifInterface ei = new ExifInterface(imageFile.getAbsolutePath());
 			int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
@@ -157,8 +155,7 @@ public class ImageUtils {
 			}
 
 			// Always returns a mutable ARGB_8888 copy, or null if the EXIF data cannot be read.
-			img = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-			return img;
+			return bitmap.copy(Bitmap.Config.ARGB_8888, true);
 		} catch (IOException e) {
 			return null;
 		}

@@ -10,10 +10,10 @@ class ShareImageClickListener implements View.OnClickListener {
 	final DeleteSharePageListener owner;
 	File file;
 
-	ShareImageClickListener(DeleteSharePageListener deleteSharePageListener, int offset) {
+	ShareImageClickListener(DeleteSharePageListener deleteSharePageListener, int pageIndex) {
 		this.owner = deleteSharePageListener;
 		// As with delete, the file is the one at this page index when the listener is bound.
-		file = BGChgMyImageActivity.imageFiles[offset];
+		file = BGChgMyImageActivity.imageFiles[pageIndex];
 	}
 
 	@Override

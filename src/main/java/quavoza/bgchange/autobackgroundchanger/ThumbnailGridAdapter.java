@@ -81,7 +81,7 @@ public class ThumbnailGridAdapter extends BaseAdapter {
 			holder = new ThumbnailViewHolder(this);
 			view = inflater.inflate(R.layout.imageiew_xml, null);
 			view.setLayoutParams(new AbsListView.LayoutParams(cellSize,
-					(int) cellSize));
+					cellSize));
 			holder.thumbnail = (ImageView) view.findViewById(R.id.grid_item);
 			holder.thumbnail.setAdjustViewBounds(true);
 			holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -88,8 +88,8 @@ public class PhotoEditTest {
 		((SeekBar) a.findViewById(R.id.offsetSeekBar)).setProgress(20);
 		drag(10, 136, 10);
 		assertEquals(List.of(1), a.undoTypes);
-		assertEquals(30f, a.brushView.b, 0);
-		assertEquals(136f, a.brushView.c, 0);
+		assertEquals(30f, a.brushView.fingerX, 0);
+		assertEquals(136f, a.brushView.fingerY, 0);
 	}
 
 	@Test
@@ -164,12 +164,12 @@ public class PhotoEditTest {
 		assertEquals(20, a.tolerance);
 		a.widthSeekBar.setProgress(30);
 		assertEquals(50f, a.brushSize, 0);
-		assertEquals(25f, a.brushView.k, 0);
-		assertEquals(235f, a.brushView.c, 0);
+		assertEquals(25f, a.brushView.radius, 0);
+		assertEquals(235f, a.brushView.fingerY, 0);
 		a.offsetSeekBar.setProgress(100);
 		assertEquals(100, a.defaultOffset);
-		assertEquals(100f, a.brushView.h, 0);
-		assertEquals(85f, a.brushView.c, 0);
+		assertEquals(100f, a.brushView.offset, 0);
+		assertEquals(85f, a.brushView.fingerY, 0);
 	}
 
 	@Test
