@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** The background screen as the editor's save opens it: jobs 15 to 19. */
+/** The background screen as the editor's save opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 	BGChgBackgroundActivity a;

@@ -23,7 +23,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** My images: the grid of saved files, the display screen, delete and share (jobs 20 to 23). */
+/** My images: the grid of saved files, the display screen, delete and share. */
 @RunWith(RobolectricTestRunner.class)
 public class MyImagesTest {
 	BGChgMyImageActivity grid;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** The photo edit screen (jobs 5 to 14). Bitmap pixel (x, y) lies at screen (x, y + 66). */
+/** The photo edit screen. Bitmap pixel (x, y) lies at screen (x, y + 66). */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditTest {
 	static final int RED = Color.RED, BLUE = Color.BLUE;
